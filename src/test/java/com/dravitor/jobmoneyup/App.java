@@ -35,13 +35,13 @@ final class App {
 
     /** Starts the screen that the app last asked for, which must be of the given class. */
     static <T extends Activity> ActivityController<T> next(Class<T> type) {
-        Intent intent = shadowOf(application()).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Signs up with referral code 12345, signs in, and gives the dashboard that opens. */
-    static MainActivity signedIn() throws ClassNotFoundException {
+    static ActivityController<MainActivity> signedIn() throws ClassNotFoundException {
         Activity signIn = launch().get();
         signIn.findViewById(R.id.create_account).performClick();
         SignUp signUp = next(SignUp.class).get();
@@ -56,7 +56,18 @@ final class App {
         type(signIn, R.id.phone, "01712345678");
         type(signIn, R.id.password, "secret1");
         signIn.findViewById(R.id.btn_login).performClick();
-        return next(MainActivity.class).get();
+        return next(MainActivity.class);
+    }
+
+    /** Taps a tile of the dashboard and starts the screen that it opens. */
+    static <T extends Activity> ActivityController<T> open(Activity main, int tile, Class<T> type) {
+        main.findViewById(tile).performClick();
+        return next(type);
+    }
+
+    /** The screen, link or text that the app last asked Android to open. */
+    static Intent started() {
+        return shadowOf(application()).getNextStartedActivity();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -8,7 +8,6 @@ import static com.dravitor.jobmoneyup.App.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -21,7 +20,7 @@ public class SignInTest {
 
     @Test
     public void signUpThenSignInOpensTheDashboardWithTheReferralDollars() throws Exception {
-        MainActivity main = signedIn();
+        MainActivity main = signedIn().get();
         assertEquals("Rahim", text(main, R.id.tv_name));
         assertEquals("01712345678", text(main, R.id.tv_gmail));
         assertEquals("Rahim", text(main, R.id.nametextid));
@@ -46,7 +45,7 @@ public class SignInTest {
     private static void assertStays(Activity activity, String message) {
         assertEquals(message, toast());
         assertFalse(activity.isFinishing());
-        assertNull(shadowOf(App.application()).getNextStartedActivity());
+        assertNull(App.started());
     }
 
     @Test
