@@ -1,6 +1,7 @@
 package com.dravitor.jobmoneyup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +81,21 @@ final class App {
 
     static SharedPreferences prefs(String name) {
         return application().getSharedPreferences(name, Activity.MODE_PRIVATE);
+    }
+
+    /** Stores a value in JobMoney, the preferences that the screens share, as a task would. */
+    static void store(String key, Object value) {
+        if (value instanceof Float) {
+            prefs("JobMoney").edit().putFloat(key, (Float) value).apply();
+        } else {
+            prefs("JobMoney").edit().putInt(key, (Integer) value).apply();
+        }
+    }
+
+    /** Asserts that the gate of a task is closed until about that many hours from now. */
+    static void assertBreak(String gate, int hours) {
+        long left = Long.parseLong(prefs(gate).getString(gate, "0")) - System.currentTimeMillis();
+        assertTrue(gate, left > hours * 3_600_000L - 60_000 && left <= hours * 3_600_000L);
     }
 
     static String toast() {

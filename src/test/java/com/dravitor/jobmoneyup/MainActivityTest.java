@@ -6,6 +6,7 @@ import static com.dravitor.jobmoneyup.App.open;
 import static com.dravitor.jobmoneyup.App.prefs;
 import static com.dravitor.jobmoneyup.App.signedIn;
 import static com.dravitor.jobmoneyup.App.started;
+import static com.dravitor.jobmoneyup.App.store;
 import static com.dravitor.jobmoneyup.App.text;
 import static com.dravitor.jobmoneyup.App.toast;
 import static org.junit.Assert.assertEquals;
@@ -45,14 +46,6 @@ public class MainActivityTest {
     private static final String TELEGRAM = "https://example.com/telegram";
     private static final String HOW_TO_WORK = "https://example.com/how-to-work";
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.dravitor.jobmoneyup";
-
-    private static void store(String key, Object value) {
-        if (value instanceof Float) {
-            prefs("JobMoney").edit().putFloat(key, (Float) value).apply();
-        } else {
-            prefs("JobMoney").edit().putInt(key, (Integer) value).apply();
-        }
-    }
 
     @Test
     public void showsTheUserAndTheStoredPointsAndDollarsOnResume() throws Exception {
