@@ -42,7 +42,7 @@ public class MathQuizSpinnerTest {
         assertEquals(0, prefs("JobMoney").getInt("point", 0));
         answer(quiz, String.valueOf(quiz.answer));
         assertEquals(20, prefs("JobMoney").getInt("point", 0));
-        assertEquals("1/12", text(quiz, R.id.tv_mathcount));
+        assertEquals("1/12", text(quiz, R.id.tv_count));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class MathQuizSpinnerTest {
         int point = prefs("JobMoney").getInt("point", 0);
         assertTrue(Arrays.asList(5, 10, 20, 50, 100).contains(point));
         assertEquals("You Win " + point + " Point", text(spinner, R.id.tv_reward));
-        assertEquals("1/12", text(spinner, R.id.tv_spincount));
+        assertEquals("1/12", text(spinner, R.id.tv_count));
     }
 
     @Test
