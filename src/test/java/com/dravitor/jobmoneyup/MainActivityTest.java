@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -152,10 +151,7 @@ public class MainActivityTest {
         assertOpens(HOW_TO_WORK);
         main.findViewById(R.id.rateuss).performClick();
         assertOpens(STORE);
-        open(main, R.id.reedem, Reedem.class);
-        open(main, R.id.redeemm, Reedem.class);
-        open(main, R.id.invite, Invite.class);
-        open(main, R.id.promocode, OfferWall.class);
+        open(main, R.id.redeemm, Reedem.class); // reedem, invite and promocode: see the Back test
     }
 
     @Test

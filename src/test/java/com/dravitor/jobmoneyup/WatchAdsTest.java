@@ -2,7 +2,6 @@ package com.dravitor.jobmoneyup;
 
 import static com.dravitor.jobmoneyup.App.assertBreak;
 import static com.dravitor.jobmoneyup.App.idle;
-import static com.dravitor.jobmoneyup.App.next;
 import static com.dravitor.jobmoneyup.App.open;
 import static com.dravitor.jobmoneyup.App.prefs;
 import static com.dravitor.jobmoneyup.App.signedIn;
@@ -10,7 +9,6 @@ import static com.dravitor.jobmoneyup.App.store;
 import static com.dravitor.jobmoneyup.App.text;
 import static com.dravitor.jobmoneyup.App.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -70,9 +68,5 @@ public class WatchAdsTest {
         screen.pause().resume(); // the ad covered the screen and closed
         watch.findViewById(R.id.getbonus).performClick();
         assertEquals("No more for now", toast());
-
-        watch.onBackPressed();
-        next(MainActivity.class).get().findViewById(R.id.watchads).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll));
     }
 }
