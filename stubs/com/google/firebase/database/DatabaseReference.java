@@ -14,6 +14,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, path.isEmpty() ? name : path + "/" + name);
     }
 
+    /** A new child under a key that no other push has given: a time, then a count. */
+    public DatabaseReference push() {
+        return child(database.newKey());
+    }
+
     public void setValue(Object value) {
         database.set(path, value);
     }
@@ -22,5 +27,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 }

@@ -16,6 +16,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     private final JSONObject root;
     private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
+    private int pushed;
 
     private FirebaseDatabase() {
         try (InputStream seed = FirebaseDatabase.class.getResourceAsStream("/firebase-seed.json")) {
@@ -77,5 +78,13 @@ public class FirebaseDatabase {
     void listen(String path, ValueEventListener listener) {
         listeners.put(listener, path);
         listener.onDataChange(new DataSnapshot(get(path)));
+    }
+
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    synchronized String newKey() {
+        return String.format("%013d%06d", System.currentTimeMillis(), pushed++);
     }
 }

@@ -1,6 +1,7 @@
 package com.dravitor.jobmoneyup;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -64,6 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     AlertDialog.Builder mBuilder;
     View mView;
     private StartAppAd startAppAd ;
+    private ValueEventListener dbListener;
 
     @SuppressLint("CutPasteId")
     @Override
@@ -106,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         aboutus = findViewById(R.id.aboutus);
 
         DatabaseReference dbref = FirebaseDatabase.getInstance().getReference();
-        dbref.addValueEventListener(new ValueEventListener() {
+        dbListener = dbref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String eleven = "" + dataSnapshot.child("daily_checking_dollar").getValue();
@@ -205,7 +207,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            startAppAd.showAd();
                             startAppAd.showAd(new AdDisplayListener() {
                                 @Override
                                 public void adHidden(Ad ad) {
@@ -420,6 +421,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View v)
             {
+                if (linkMissing(getApplicationContext(), telegram_link)) return;
                 Uri uri = Uri.parse(telegram_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -462,6 +464,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         howtowork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linkMissing(getApplicationContext(), howtowork_link)) return;
                 Uri uri = Uri.parse(howtowork_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -480,6 +483,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         aboutus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (linkMissing(getApplicationContext(), telegram_link)) return;
                 Uri uri = Uri.parse(telegram_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -494,6 +498,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()){
 
             case R.id.howtowork:
+                if (linkMissing(getApplicationContext(), howtowork_link)) break;
                 Uri uri = Uri.parse(howtowork_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -540,6 +545,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
 
             case R.id.telegramchannel:
+                if (linkMissing(getApplicationContext(), telegram_link)) break;
                 Uri uri1 = Uri.parse(telegram_link);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri1);
                 startActivity(intent2);
@@ -575,6 +581,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         workvisittaskcomplete = (getSharedPreferences("JobMoney", MODE_PRIVATE).getInt("workvisittaskcomplete", 0));
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(dbListener);
+        super.onDestroy();
+    }
+
+    /** A link that the database has not given yet, or lacks, can't be opened: the user is told to try later. */
+    static boolean linkMissing(Context context, String link) {
+        if (link == null || link.equals("null")) {
+            Toast.makeText(context, "Please try again later", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     public boolean checkvpn() {

@@ -47,6 +47,7 @@ public class Reedem extends AppCompatActivity {
     TextView textViewCoins;
     int minimum_withdraw;
     String name;
+    ValueEventListener noticeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class Reedem extends AppCompatActivity {
         withdraw_notice = findViewById(R.id.withdraw_notice);
 
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        noticeListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 String withdraw = "" + dataSnapshot.child("withdraw_notice").getValue();
@@ -99,7 +100,7 @@ public class Reedem extends AppCompatActivity {
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter your paypal email..");
 
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (position == 3) {
                     selectedId = 3;
@@ -112,7 +113,7 @@ public class Reedem extends AppCompatActivity {
                     selectedId = 4;
                     paymentmethod = "Coinbase";
                     paymentnumber.setHint("Enter your coinbase email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
 
             }
@@ -180,7 +181,8 @@ public class Reedem extends AppCompatActivity {
         DatabaseReference reference;
 
         rootNode = FirebaseDatabase.getInstance();
-        reference = rootNode.getReference("withdraw").child(name);
+        reference = rootNode.getReference("withdraw").push();
+        reference.child("name").setValue(name);
         reference.child("account").setValue(mnumber);
         reference.child("amount").setValue(mamount);
         reference.child("method").setValue(paymentmethod);
@@ -205,6 +207,12 @@ public class Reedem extends AppCompatActivity {
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(noticeListener);
+        super.onDestroy();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class SignUp extends AppCompatActivity {
 
 
 
-                if (TextUtils.isEmpty(setusername) && TextUtils.isEmpty(setphone) && TextUtils.isEmpty(setpassword) && TextUtils.isEmpty(setcnfpassword) && TextUtils.isEmpty(refercode))
+                if (TextUtils.isEmpty(setusername) || (TextUtils.isEmpty(setphone) && TextUtils.isEmpty(setpassword) && TextUtils.isEmpty(setcnfpassword) && TextUtils.isEmpty(refercode)))
                 {
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
                 } else if (setphone.length() < 11 || !setpassword.equals(setcnfpassword) || setpassword.length() < 6) {

@@ -42,6 +42,7 @@ public class WatchAds extends AppCompatActivity {
     boolean isrunning = false;
     float dollar_for_install;
     int watch_video_point;
+    ValueEventListener rewardListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class WatchAds extends AppCompatActivity {
 
         DatabaseReference rootref = FirebaseDatabase.getInstance().getReference();
 
-        rootref.addValueEventListener(new ValueEventListener() {
+        rewardListener = rootref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String value=""+snapshot.child("dollar_for_install").getValue();
@@ -207,10 +208,19 @@ public class WatchAds extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
+            if (isrunning) {
+                countDownTimer.cancel();
+            }
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(rewardListener);
+        super.onDestroy();
     }
 
     @Override
@@ -273,6 +283,7 @@ public class WatchAds extends AppCompatActivity {
                 long min=timeRemaining/60;
                 tv_getbonus.setText(String.valueOf(min)+" : "+sec);
                 isrunning=true;
+                install_completed=1;
                 watchads.setFocusable(false);
                 watchads.setClickable(false);
 

@@ -34,6 +34,7 @@ public class WorkVideo extends AppCompatActivity {
 
     CountDownTimer countDownTimer;
     boolean isrunning= false;
+    ValueEventListener linkListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class WorkVideo extends AppCompatActivity {
         workvideo4=findViewById(R.id.workvideo4);
         workvideo5=findViewById(R.id.workvideo5);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        linkListener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String notice = "" + snapshot.child("WorkVideo_Notice").getValue();
@@ -79,6 +80,7 @@ public class WorkVideo extends AppCompatActivity {
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
                 } else {
 
+                    if (MainActivity.linkMissing(getApplicationContext(), link1)) return;
                     Uri uri = Uri.parse(link1);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -99,6 +101,7 @@ public class WorkVideo extends AppCompatActivity {
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
                 } else if(watchvisit1==1){
 
+                    if (MainActivity.linkMissing(getApplicationContext(), link2)) return;
                     Uri uri = Uri.parse(link2);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -121,6 +124,7 @@ public class WorkVideo extends AppCompatActivity {
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
                 } else if(watchvisit2==1){
 
+                    if (MainActivity.linkMissing(getApplicationContext(), link3)) return;
                     Uri uri = Uri.parse(link3);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -144,6 +148,7 @@ public class WorkVideo extends AppCompatActivity {
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
                 } else if(watchvisit3==1){
 
+                    if (MainActivity.linkMissing(getApplicationContext(), link4)) return;
                     Uri uri = Uri.parse(link4);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -168,6 +173,7 @@ public class WorkVideo extends AppCompatActivity {
                     MDToast.makeText(getApplicationContext(), "Please wait for finish the timer", Toast.LENGTH_SHORT).show();
                 } else if(watchvisit4==1){
 
+                    if (MainActivity.linkMissing(getApplicationContext(), link5)) return;
                     Uri uri = Uri.parse(link5);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
@@ -360,6 +366,12 @@ public class WorkVideo extends AppCompatActivity {
         watchvisit4=sharedPreferences.getInt("watchvisit4",0);
         watchvisit5=sharedPreferences.getInt("watchvisit5",0);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(linkListener);
+        super.onDestroy();
     }
 
     @Override

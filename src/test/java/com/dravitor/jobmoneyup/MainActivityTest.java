@@ -11,6 +11,7 @@ import static com.dravitor.jobmoneyup.App.text;
 import static com.dravitor.jobmoneyup.App.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import cn.iwgang.countdownview.CountdownView;
 public class MainActivityTest {
     private static final String TELEGRAM = "https://example.com/telegram";
     private static final String HOW_TO_WORK = "https://example.com/how-to-work";
+    private static final String NOTICE = "Payments are sent every day. Break a rule and the payment is held.";
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.dravitor.jobmoneyup";
 
     @Test
@@ -58,11 +61,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theBellShowsTheDatabaseNotice() throws Exception {
-        MainActivity main = signedIn().get();
-        main.findViewById(R.id.notice).performClick();
+    public void theBellShowsTheDatabaseNoticeUntilTheDashboardIsDestroyed() throws Exception {
+        ActivityController<MainActivity> main = signedIn();
+        main.get().findViewById(R.id.notice).performClick();
         TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice);
-        assertEquals("Payments are sent every day. Break a rule and the payment is held.", notice.getText().toString());
+        assertEquals(NOTICE, notice.getText().toString());
+
+        main.pause().stop().destroy(); // each screen change finishes the dashboard
+        FirebaseDatabase.getInstance().getReference("Notice").setValue("A new notice");
+        try {
+            assertEquals(NOTICE, main.get().noticetext);
+        } finally {
+            FirebaseDatabase.getInstance().getReference("Notice").setValue(NOTICE);
+        }
     }
 
     @Test
@@ -152,6 +163,15 @@ public class MainActivityTest {
         main.findViewById(R.id.rateuss).performClick();
         assertOpens(STORE);
         open(main, R.id.redeemm, Reedem.class); // reedem, invite and promocode: see the Back test
+
+        FirebaseDatabase.getInstance().getReference("telegram_link").setValue(null);
+        try {
+            main.findViewById(R.id.support).performClick();
+            assertEquals("Please try again later", toast());
+            assertNull(started());
+        } finally {
+            FirebaseDatabase.getInstance().getReference("telegram_link").setValue(TELEGRAM);
+        }
     }
 
     @Test

@@ -20,12 +20,17 @@ import android.widget.Spinner;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReedemTest {
@@ -46,7 +51,7 @@ public class ReedemTest {
         Reedem reedem = reedem(0.3f);
         EditText account = reedem.findViewById(R.id.paymentnumber);
         String[] hints = {"Entre your Account", "Enter your paypal email..", "Entre your Account", "Enter your coinbase email.."};
-        int[] types = {InputType.TYPE_CLASS_NUMBER, InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS};
+        int[] types = {InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS};
         for (int method = 1; method <= 4; method++) {
             pick(reedem, method);
             assertEquals(hints[method - 1], account.getHint().toString());
@@ -54,33 +59,53 @@ public class ReedemTest {
         }
     }
 
-    @Test
-    public void aGoodRequestTakesTheDollarsAndWritesThePendingWithdrawal() throws Exception {
-        Reedem reedem = reedem(2.5f);
-        assertEquals("2.5 $", text(reedem, R.id.tvdollar));
-        assertEquals("Minimum withdraw is $1. Payments reach you within 24 hours.", text(reedem, R.id.withdraw_notice));
-        pick(reedem, 2);
-        type(reedem, R.id.paymentnumber, "rahim@example.com");
-        type(reedem, R.id.howmuchpayment, "2");
+    private static void request(Reedem reedem, int method, String account, String amount) {
+        pick(reedem, method);
+        type(reedem, R.id.paymentnumber, account);
+        type(reedem, R.id.howmuchpayment, amount);
         reedem.findViewById(R.id.nextbtn).performClick();
-        assertEquals(0.5f, prefs("JobMoney").getFloat("dollarcount", 0), 1e-6);
-        next(MainActivity.class);
+    }
 
-        DataSnapshot[] withdrawal = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference("withdraw").child("Rahim").addValueEventListener(new ValueEventListener() {
+    /** Each withdrawal in the database: name, account, amount, method and status. */
+    private static List<String> withdrawals() {
+        List<String> withdrawals = new ArrayList<>();
+        ValueEventListener reader = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                withdrawal[0] = snapshot;
+                for (DataSnapshot withdrawal : snapshot.getChildren()) {
+                    withdrawals.add(withdrawal.child("name").getValue() + " " + withdrawal.child("account").getValue() + " "
+                            + withdrawal.child("amount").getValue() + " " + withdrawal.child("method").getValue() + " "
+                            + withdrawal.child("status").getValue());
+                }
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
             }
-        });
-        assertEquals("rahim@example.com", withdrawal[0].child("account").getValue());
-        assertEquals("2", withdrawal[0].child("amount").getValue());
-        assertEquals("Paypal", withdrawal[0].child("method").getValue());
-        assertEquals("pending", withdrawal[0].child("status").getValue());
+        };
+        DatabaseReference withdraw = FirebaseDatabase.getInstance().getReference("withdraw");
+        withdraw.addValueEventListener(reader);
+        withdraw.removeEventListener(reader);
+        return withdrawals;
+    }
+
+    @Test
+    public void eachGoodRequestTakesTheDollarsAndIsKeptAsAPendingWithdrawal() throws Exception {
+        Reedem reedem = reedem(3.5f);
+        assertEquals("3.5 $", text(reedem, R.id.tvdollar));
+        assertEquals("Minimum withdraw is $1. Payments reach you within 24 hours.", text(reedem, R.id.withdraw_notice));
+        int before = withdrawals().size();
+        request(reedem, 2, "rahim@example.com", "2");
+        assertEquals(1.5f, prefs("JobMoney").getFloat("dollarcount", 0), 1e-6);
+        reedem = open(next(MainActivity.class).get(), R.id.reedem, Reedem.class).get();
+        request(reedem, 1, "01712345678", "1");
+        assertEquals(0.5f, prefs("JobMoney").getFloat("dollarcount", 0), 1e-6);
+        next(MainActivity.class);
+
+        List<String> withdrawals = withdrawals();
+        assertEquals(before + 2, withdrawals.size());
+        assertEquals(Arrays.asList("Rahim rahim@example.com 2 Paypal pending", "Rahim 01712345678 1 Bikash pending"),
+                withdrawals.subList(before, before + 2));
     }
 
     @Test
@@ -95,10 +120,7 @@ public class ReedemTest {
                 {"1", "01712345678", "5", "  Not enough Dollar found"},
         };
         for (String[] request : requests) {
-            pick(reedem, Integer.parseInt(request[0]));
-            type(reedem, R.id.paymentnumber, request[1]);
-            type(reedem, R.id.howmuchpayment, request[2]);
-            reedem.findViewById(R.id.nextbtn).performClick();
+            request(reedem, Integer.parseInt(request[0]), request[1], request[2]);
             assertEquals(request[3], toast());
         }
         assertEquals(0.3f, prefs("JobMoney").getFloat("dollarcount", 0), 1e-6);

@@ -62,7 +62,10 @@ public class WatchAdsTest {
 
         watch.findViewById(R.id.getbonus).performClick();
         assertEquals("Collect your $ \n 0.1 Bonus !", collect());
-        idle(121);
+        idle(1);
+        watch.findViewById(R.id.getbonus).performClick();
+        assertEquals("No more for now", toast());
+        idle(120);
         assertEquals(0.4f, prefs("JobMoney").getFloat("dollarcount", 0), 1e-6);
         assertBreak("watchtime", 4);
         screen.pause().resume(); // the ad covered the screen and closed
