@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +98,16 @@ final class App {
     static void assertBreak(String gate, int hours) {
         long left = Long.parseLong(prefs(gate).getString(gate, "0")) - System.currentTimeMillis();
         assertTrue(gate, left > hours * 3_600_000L - 60_000 && left <= hours * 3_600_000L);
+    }
+
+    /** Runs the steps while the database holds the value at the key, then puts back the seed's value. */
+    static void whileDatabaseHolds(String key, Object value, Object seeded, Runnable steps) {
+        FirebaseDatabase.getInstance().getReference(key).setValue(value);
+        try {
+            steps.run();
+        } finally {
+            FirebaseDatabase.getInstance().getReference(key).setValue(seeded);
+        }
     }
 
     static String toast() {

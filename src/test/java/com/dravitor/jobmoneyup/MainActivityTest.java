@@ -9,6 +9,7 @@ import static com.dravitor.jobmoneyup.App.started;
 import static com.dravitor.jobmoneyup.App.store;
 import static com.dravitor.jobmoneyup.App.text;
 import static com.dravitor.jobmoneyup.App.toast;
+import static com.dravitor.jobmoneyup.App.whileDatabaseHolds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +68,7 @@ public class MainActivityTest {
         assertEquals(NOTICE, notice.getText().toString());
 
         main.pause().stop().destroy(); // each screen change finishes the dashboard
-        FirebaseDatabase.getInstance().getReference("Notice").setValue("A new notice");
-        try {
-            assertEquals(NOTICE, main.get().noticetext);
-        } finally {
-            FirebaseDatabase.getInstance().getReference("Notice").setValue(NOTICE);
-        }
+        whileDatabaseHolds("Notice", "A new notice", NOTICE, () -> assertEquals(NOTICE, main.get().noticetext));
     }
 
     @Test
@@ -164,14 +159,11 @@ public class MainActivityTest {
         assertOpens(STORE);
         open(main, R.id.redeemm, Reedem.class); // reedem, invite and promocode: see the Back test
 
-        FirebaseDatabase.getInstance().getReference("telegram_link").setValue(null);
-        try {
+        whileDatabaseHolds("telegram_link", null, TELEGRAM, () -> {
             main.findViewById(R.id.support).performClick();
             assertEquals("Please try again later", toast());
             assertNull(started());
-        } finally {
-            FirebaseDatabase.getInstance().getReference("telegram_link").setValue(TELEGRAM);
-        }
+        });
     }
 
     @Test

@@ -8,10 +8,9 @@ import static com.dravitor.jobmoneyup.App.signedIn;
 import static com.dravitor.jobmoneyup.App.started;
 import static com.dravitor.jobmoneyup.App.text;
 import static com.dravitor.jobmoneyup.App.toast;
+import static com.dravitor.jobmoneyup.App.whileDatabaseHolds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +28,11 @@ public class WorkVideoTest {
         assertEquals("Open each visit in order and stay 3 minutes for 100 points.", text(work, R.id.tv_notice));
         work.findViewById(R.id.workvideo2).performClick();
         assertEquals("Please finish previous visit", toast());
-        FirebaseDatabase.getInstance().getReference("watchvisit1").setValue(null);
-        try {
+        whileDatabaseHolds("watchvisit1", null, "https://example.com/visit1", () -> {
             work.findViewById(R.id.workvideo1).performClick();
             assertEquals("Please try again later", toast());
             assertNull(started());
-        } finally {
-            FirebaseDatabase.getInstance().getReference("watchvisit1").setValue("https://example.com/visit1");
-        }
+        });
 
         work.findViewById(R.id.workvideo1).performClick();
         started();
