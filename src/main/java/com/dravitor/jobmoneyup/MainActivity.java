@@ -111,17 +111,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dbListener = dbref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String eleven = "" + dataSnapshot.child("daily_checking_dollar").getValue();
-                daily_checking_dollar = Float.parseFloat(String.valueOf(eleven));
-
-                String five = "" + dataSnapshot.child("telegram_link").getValue();
-                telegram_link = five;
-
-                String six = "" + dataSnapshot.child("howtowork_link").getValue();
-                howtowork_link = six;
-
-                String nine = "" + dataSnapshot.child("Notice").getValue();
-                noticetext = nine;
+                daily_checking_dollar = Float.parseFloat("" + dataSnapshot.child("daily_checking_dollar").getValue());
+                telegram_link = "" + dataSnapshot.child("telegram_link").getValue();
+                howtowork_link = "" + dataSnapshot.child("howtowork_link").getValue();
+                noticetext = "" + dataSnapshot.child("Notice").getValue();
             }
 
             @Override
@@ -251,10 +244,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String restoredText = prefs.getString("watchtime", "0");
                 long storedLongValue = Long.parseLong(restoredText);
 
-                long timeMilli2 = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
 
-                if (timeMilli2 > storedLongValue) {
-                    if(watchadscount==11 || watchadscount>=11){
+                if (currentTime > storedLongValue) {
+                    if(watchadscount>=11){
                         SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                         editor.putInt("watchadscount", 0);
                         editor.apply();
@@ -278,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mBuilder = new AlertDialog.Builder(MainActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
                     mCountdownView = mView.findViewById(R.id.ll);
-                    mCountdownView.start(storedLongValue - timeMilli2);
+                    mCountdownView.start(storedLongValue - currentTime);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
                     dialog.setCancelable(true);
@@ -295,10 +288,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String restoredText = prefs.getString("mathtime", "0");
                 long storedLongValue = Long.parseLong(restoredText);
 
-                long timeMilli2 = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
 
-                if (timeMilli2 > storedLongValue) {
-                    if(mathcount==12 || mathcount>=12){
+                if (currentTime > storedLongValue) {
+                    if(mathcount>=12){
                         SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                         editor.putInt("mathcount", 0);
                         editor.apply();
@@ -313,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mBuilder = new AlertDialog.Builder(MainActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
                     mCountdownView = mView.findViewById(R.id.ll);
-                    mCountdownView.start(storedLongValue - timeMilli2);
+                    mCountdownView.start(storedLongValue - currentTime);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
                     dialog.setCancelable(true);
@@ -330,17 +323,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String restoredText = prefs.getString("spintime", "0");
                 long storedLongValue = Long.parseLong(restoredText);
 
-                long timeMilli2 = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
 
-                if (timeMilli2 > storedLongValue) {
-                    if(spincount==12 || spincount>=12){
+                if (currentTime > storedLongValue) {
+                    if(spincount>=12){
                         SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                         editor.putInt("spincount", 0);
                         editor.apply();
-                        startActivity(new Intent(getApplicationContext(), com.dravitor.jobmoneyup.Spinner.class));
+                        startActivity(new Intent(getApplicationContext(), Spinner.class));
                         finish();
                     }else{
-                        startActivity(new Intent(getApplicationContext(), com.dravitor.jobmoneyup.Spinner.class));
+                        startActivity(new Intent(getApplicationContext(), Spinner.class));
                         finish();
                     }
                 }
@@ -348,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mBuilder = new AlertDialog.Builder(MainActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
                     mCountdownView = mView.findViewById(R.id.ll);
-                    mCountdownView.start(storedLongValue - timeMilli2);
+                    mCountdownView.start(storedLongValue - currentTime);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
                     dialog.setCancelable(true);
@@ -366,9 +359,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String restoredText = prefs.getString("WatchVisittime","0");
                 long storedLongValue = Long.parseLong(restoredText);
 
-                long timeMilli2 = System.currentTimeMillis();
+                long currentTime = System.currentTimeMillis();
 
-                if (timeMilli2 > storedLongValue) {
+                if (currentTime > storedLongValue) {
                     if(workvisittaskcomplete==1){
                         SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                         editor.putInt("workvisittaskcomplete", 0);
@@ -408,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mBuilder = new AlertDialog.Builder(MainActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
                     mCountdownView = mView.findViewById(R.id.ll);
-                    mCountdownView.start(storedLongValue - timeMilli2);
+                    mCountdownView.start(storedLongValue - currentTime);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
                     dialog.setCancelable(true);
