@@ -154,10 +154,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onClick(DialogInterface dialog, int which) {
                             pointcount=pointcount-1000;
                             dollarcount= (float) (dollarcount + 0.02);
-                            SharedPreferences.Editor Delete = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                            Delete.putInt("point", pointcount);
-                            Delete.apply();
                             SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
+                            editor.putInt("point", pointcount);
                             editor.putFloat("dollarcount", dollarcount);
                             editor.apply();
                             StartAppAd.showAd(getApplicationContext());
@@ -211,10 +209,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     dollarcount = dollarcount + daily_checking_dollar;
                                     SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                                     editor.putFloat("dollarcount", dollarcount);
+                                    editor.putInt("server_date", current_date);
                                     editor.apply();
-                                    SharedPreferences.Editor servertime = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                                    servertime.putInt("server_date", current_date);
-                                    servertime.apply();
                                 }
 
                                 @Override
@@ -250,15 +246,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if(watchadscount>=11){
                         SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                         editor.putInt("watchadscount", 0);
+                        editor.putInt("watchads_completed", 0);
+                        editor.putInt("install_completed", 0);
                         editor.apply();
-
-                        SharedPreferences.Editor editor2 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor2.putInt("watchads_completed", 0);
-                        editor2.apply();
-
-                        SharedPreferences.Editor editor4 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor4.putInt("install_completed", 0);
-                        editor4.apply();
 
                         startActivity(new Intent(getApplicationContext(), WatchAds.class));
                         finish();
@@ -365,27 +355,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if(workvisittaskcomplete==1){
                         SharedPreferences.Editor editor = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
                         editor.putInt("workvisittaskcomplete", 0);
+                        editor.putInt("watchvisit1", 0);
+                        editor.putInt("watchvisit2", 0);
+                        editor.putInt("watchvisit3", 0);
+                        editor.putInt("watchvisit4", 0);
+                        editor.putInt("watchvisit5", 0);
                         editor.apply();
-
-                        SharedPreferences.Editor editor2 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor2.putInt("watchvisit1", 0);
-                        editor2.apply();
-
-                        SharedPreferences.Editor editor3 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor3.putInt("watchvisit2", 0);
-                        editor3.apply();
-
-                        SharedPreferences.Editor editor4 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor4.putInt("watchvisit3", 0);
-                        editor4.apply();
-
-                        SharedPreferences.Editor editor5 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor5.putInt("watchvisit4", 0);
-                        editor5.apply();
-
-                        SharedPreferences.Editor editor6 = getSharedPreferences("JobMoney", MODE_PRIVATE).edit();
-                        editor6.putInt("watchvisit5", 0);
-                        editor6.apply();
 
                         startActivity(new Intent(getApplicationContext(), WorkVideo.class));
                         finish();

@@ -164,7 +164,6 @@ public class Reedem extends AppCompatActivity {
         if (dollar >= selected) {
             Log.i("123321", dollar + "selected amount   " + selected);
            float earn = dollar - selected;
-            sharedPreferences = getSharedPreferences("JobMoney", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putFloat("dollarcount", earn);
             editor.apply();

@@ -181,16 +181,13 @@ public class WatchAds extends AppCompatActivity {
         watchadscount=sharedPreferences.getInt("watchadscount",0);
         tv_watchcount.setText(String.valueOf(watchadscount)+"/11");
 
-        SharedPreferences sharedPreferences1=getSharedPreferences("JobMoney",MODE_PRIVATE);
-        point=sharedPreferences1.getInt("point",0);
+        point=sharedPreferences.getInt("point",0);
         tv_point.setText(String.valueOf(point));
 
-        SharedPreferences sharedPreferences2=getSharedPreferences("JobMoney",MODE_PRIVATE);
-        watchads_completed=sharedPreferences2.getInt("watchads_completed",0);
-        install_completed=sharedPreferences2.getInt("install_completed",0);
+        watchads_completed=sharedPreferences.getInt("watchads_completed",0);
+        install_completed=sharedPreferences.getInt("install_completed",0);
 
-        SharedPreferences sharedPreferences3=getSharedPreferences("JobMoney",MODE_PRIVATE);
-        dollarcount=sharedPreferences3.getFloat("dollarcount",0);
+        dollarcount=sharedPreferences.getFloat("dollarcount",0);
         DecimalFormat df = new DecimalFormat("##.##");
         tv_dollar.setText(" "+df.format(dollarcount));
 
@@ -260,12 +257,8 @@ public class WatchAds extends AppCompatActivity {
                 SharedPreferences sharedPreferences=getSharedPreferences("JobMoney",MODE_PRIVATE);
                 SharedPreferences.Editor sharedPreferencesEditor=sharedPreferences.edit();
                 sharedPreferencesEditor.putInt("watchadscount",watchadscount);
+                sharedPreferencesEditor.putInt("point",point);
                 sharedPreferencesEditor.apply();
-
-                SharedPreferences sharedPreferences1=getSharedPreferences("JobMoney",MODE_PRIVATE);
-                SharedPreferences.Editor sharedPreferencesEditor1=sharedPreferences1.edit();
-                sharedPreferencesEditor1.putInt("point",point);
-                sharedPreferencesEditor1.apply();
 
                 MDToast.makeText(getApplicationContext(), "Congratulations You have own "+watch_video_point+" Points", MDToast.LENGTH_SHORT).show();
             }

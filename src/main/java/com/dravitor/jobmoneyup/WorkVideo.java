@@ -208,10 +208,8 @@ public class WorkVideo extends AppCompatActivity {
                 point = point + taskpoint;
                 SharedPreferences.Editor editor = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
                 editor.putInt("point",point);
+                editor.putInt("watchvisit1",1);
                 editor.apply();
-                SharedPreferences.Editor editor1 = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
-                editor1.putInt("watchvisit1",1);
-                editor1.apply();
                 MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
 
@@ -241,10 +239,8 @@ public class WorkVideo extends AppCompatActivity {
                 point = point + taskpoint;
                 SharedPreferences.Editor editor = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
                 editor.putInt("point",point);
+                editor.putInt("watchvisit2",1);
                 editor.apply();
-                SharedPreferences.Editor editor2 = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
-                editor2.putInt("watchvisit2",1);
-                editor2.apply();
                 MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
 
@@ -272,10 +268,8 @@ public class WorkVideo extends AppCompatActivity {
                 point = point + taskpoint;
                 SharedPreferences.Editor editor = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
                 editor.putInt("point",point);
+                editor.putInt("watchvisit3",1);
                 editor.apply();
-                SharedPreferences.Editor editor2 = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
-                editor2.putInt("watchvisit3",1);
-                editor2.apply();
                 MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
 
@@ -304,10 +298,8 @@ public class WorkVideo extends AppCompatActivity {
                 point = point + taskpoint;
                 SharedPreferences.Editor editor = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
                 editor.putInt("point",point);
+                editor.putInt("watchvisit4",1);
                 editor.apply();
-                SharedPreferences.Editor editor2 = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
-                editor2.putInt("watchvisit4",1);
-                editor2.apply();
                 MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
 
@@ -336,11 +328,9 @@ public class WorkVideo extends AppCompatActivity {
                 point = point + taskpoint;
                 SharedPreferences.Editor editor = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
                 editor.putInt("point",point);
+                editor.putInt("watchvisit5",1);
+                editor.putInt("workvisittaskcomplete",1);
                 editor.apply();
-                SharedPreferences.Editor editor2 = getSharedPreferences("JobMoney",MODE_PRIVATE).edit();
-                editor2.putInt("watchvisit5",1);
-                editor2.putInt("workvisittaskcomplete",1);
-                editor2.apply();
                 MDToast.makeText(getApplicationContext(), "You Can Back Now", Toast.LENGTH_LONG).show();
 
 
