@@ -56,27 +56,24 @@ public class WatchAds extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
         }
 
-        layoutforbonus=(LinearLayout)findViewById(R.id.layoutforbonus);
-        getbonus=(LinearLayout)findViewById(R.id.getbonus);
+        layoutforbonus=findViewById(R.id.layoutforbonus);
+        getbonus=findViewById(R.id.getbonus);
 
-        watchads = (LinearLayout) findViewById(R.id.watchads);
-        tv_watchads = (TextView) findViewById(R.id.tv_watchads);
-        tv_getbonus = (TextView) findViewById(R.id.tv_getbonus);
-        tv_watchcount = (TextView) findViewById(R.id.tv_watchcount);
-        tv_point = (TextView) findViewById(R.id.tv_point);
-        tv_dollar = (TextView) findViewById(R.id.tv_dollar);
+        watchads = findViewById(R.id.watchads);
+        tv_watchads = findViewById(R.id.tv_watchads);
+        tv_getbonus = findViewById(R.id.tv_getbonus);
+        tv_watchcount = findViewById(R.id.tv_watchcount);
+        tv_point = findViewById(R.id.tv_point);
+        tv_dollar = findViewById(R.id.tv_dollar);
 
         DatabaseReference rootref = FirebaseDatabase.getInstance().getReference();
 
         rewardListener = rootref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String value=""+snapshot.child("dollar_for_install").getValue();
-                String wvp=""+snapshot.child("watch_video_point").getValue();
-                long  bt=(long)snapshot.child("break_time").getValue();
-                break_time=bt;
-                dollar_for_install=Float.parseFloat(value);
-                watch_video_point=Integer.parseInt(wvp);
+                break_time=(long)snapshot.child("break_time").getValue();
+                dollar_for_install=Float.parseFloat(""+snapshot.child("dollar_for_install").getValue());
+                watch_video_point=Integer.parseInt(""+snapshot.child("watch_video_point").getValue());
             }
 
             @Override
@@ -95,7 +92,7 @@ public class WatchAds extends AppCompatActivity {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
                     TextView tv=dialogView.findViewById(R.id.wincointext);
-                    Button collrct=dialogView.findViewById(R.id.collectid);
+                    Button collect=dialogView.findViewById(R.id.collectid);
                     tv.setText("Congratulation \n You Win "+watch_video_point+" point");
 
                     builder.setView(dialogView);
@@ -106,7 +103,7 @@ public class WatchAds extends AppCompatActivity {
 
                     alertDialog.show();
                     alertDialog.setCancelable(false);
-                    collrct.setOnClickListener(new View.OnClickListener() {
+                    collect.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             alertDialog.dismiss();
@@ -138,10 +135,10 @@ public class WatchAds extends AppCompatActivity {
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
                     TextView tv=dialogView.findViewById(R.id.wincointext);
-                    Button collrct=dialogView.findViewById(R.id.collectid);
+                    Button collect=dialogView.findViewById(R.id.collectid);
                     tv.setText("Collect your $ \n "+String.valueOf(dollar_for_install)+" Bonus !");
 
-                    collrct.setText("Get Bonus");
+                    collect.setText("Get Bonus");
 
                     builder.setView(dialogView);
                     AlertDialog alertDialog = builder.create();
@@ -151,7 +148,7 @@ public class WatchAds extends AppCompatActivity {
 
                     alertDialog.show();
                     alertDialog.setCancelable(false);
-                    collrct.setOnClickListener(new View.OnClickListener() {
+                    collect.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             alertDialog.dismiss();
@@ -271,8 +268,7 @@ public class WatchAds extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long timeRemaining = millisUntilFinished / 1000;
-                String sec = String.valueOf(timeRemaining);
-                sec=String.valueOf(timeRemaining%60);
+                String sec=String.valueOf(timeRemaining%60);
                 long min=timeRemaining/60;
                 tv_getbonus.setText(String.valueOf(min)+" : "+sec);
                 isrunning=true;
