@@ -367,7 +367,7 @@ public class WorkVideo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        showaplovinads();
+        showstartappads();
         if(isrunning){
             countDownTimer.cancel();
         }
@@ -382,7 +382,7 @@ public class WorkVideo extends AppCompatActivity {
         editor.apply();
     }
 
-    public void showaplovinads() {
+    public void showstartappads() {
 
         StartAppAd.showAd(getApplicationContext());
     }
