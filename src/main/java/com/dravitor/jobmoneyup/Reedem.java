@@ -71,10 +71,8 @@ public class Reedem extends AppCompatActivity {
         noticeListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                String withdraw = "" + dataSnapshot.child("withdraw_notice").getValue();
-                withdraw_notice.setText(withdraw);
-                String withdrawal = "" + dataSnapshot.child("Minimum_withdraw").getValue();
-                minimum_withdraw = Integer.parseInt(withdrawal);
+                withdraw_notice.setText("" + dataSnapshot.child("withdraw_notice").getValue());
+                minimum_withdraw = Integer.parseInt("" + dataSnapshot.child("Minimum_withdraw").getValue());
             }
 
             @Override
@@ -162,10 +160,10 @@ public class Reedem extends AppCompatActivity {
         float dollar = sharedPreferences.getFloat("dollarcount", 0);
         float selected = Float.parseFloat(howmuchpayment.getText().toString());
         if (dollar >= selected) {
-            Log.i("123321", dollar + "selected amount   " + selected);
-           float earn = dollar - selected;
+            Log.i("Reedem", dollar + "selected amount   " + selected);
+           float balance = dollar - selected;
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putFloat("dollarcount", earn);
+            editor.putFloat("dollarcount", balance);
             editor.apply();
             addData();
         } else {
@@ -176,11 +174,7 @@ public class Reedem extends AppCompatActivity {
     }
 
     public void addData() {
-        FirebaseDatabase rootNode;
-        DatabaseReference reference;
-
-        rootNode = FirebaseDatabase.getInstance();
-        reference = rootNode.getReference("withdraw").push();
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("withdraw").push();
         reference.child("name").setValue(name);
         reference.child("account").setValue(mnumber);
         reference.child("amount").setValue(mamount);
