@@ -18,7 +18,7 @@ public class SignIn extends AppCompatActivity {
     private EditText phone,password;
     private Button btn_login;
     private boolean isregistered,islogin;
-    private String dphone,dpassword;
+    private String savedphone,savedpassword;
     String how_to_work_link,need_help,privacy_link;
 
     @Override
@@ -61,7 +61,7 @@ public class SignIn extends AppCompatActivity {
                 else {
                     hud.show();
                     if (isregistered){
-                        if (dphone.equals(setphone) && dpassword.equals(setpassword)){
+                        if (savedphone.equals(setphone) && savedpassword.equals(setpassword)){
                             SharedPreferences sharedPreferences=getSharedPreferences("JobMoney",MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putBoolean("islogin",true);
@@ -91,8 +91,8 @@ public class SignIn extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        dphone=getSharedPreferences("JobMoney",MODE_PRIVATE).getString("phone","");
-        dpassword=getSharedPreferences("JobMoney",MODE_PRIVATE).getString("password","");
+        savedphone=getSharedPreferences("JobMoney",MODE_PRIVATE).getString("phone","");
+        savedpassword=getSharedPreferences("JobMoney",MODE_PRIVATE).getString("password","");
         isregistered=getSharedPreferences("JobMoney",MODE_PRIVATE).getBoolean("isregistered",false);
         super.onResume();
     }

@@ -59,7 +59,7 @@ public class SignUp extends AppCompatActivity {
                 String setpassword = et_password.getText().toString();
                 String setcnfpassword = et_cnfpassword.getText().toString();
                 refercode = et_refercode.getText().toString();
-                Boolean check=checkbox.isChecked();
+                boolean check=checkbox.isChecked();
 
 
 
@@ -69,7 +69,7 @@ public class SignUp extends AppCompatActivity {
                 } else if (setphone.length() < 11 || !setpassword.equals(setcnfpassword) || setpassword.length() < 6) {
                     Toast.makeText(getApplicationContext(), "Please Enter A Valid Phone No. And Password", Toast.LENGTH_LONG).show();
                 }
-                else if (check.equals(true)){
+                else if (check){
                     hud.show();
                     payrefferer(refercode);
                     SharedPreferences sharedPreferences = getSharedPreferences("JobMoney", MODE_PRIVATE);
